@@ -94,6 +94,7 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
                             mPreviewSurface?.release()
                         }
                     }
+                    else->{}
                 }
             }
 

@@ -12,6 +12,7 @@ import androidx.core.view.children
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.syrafen.alaskapad.R
+import com.syrafen.alaskapad.base.BaseActivity
 import com.syrafen.alaskapad.databinding.ActivityCaptureBinding
 import com.syrafen.alaskapad.utils.MultiUiCameraSimplifier
 import com.syrafen.eleintegration.Ele
@@ -31,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
 
     private val mBinding by lazy {
@@ -347,7 +348,8 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                         if(!ddir.exists()) {
                             ddir.mkdirs()
                         }
-                        it.saveBitmap(
+                        saveBitmap(
+                            it,
                             this@CaptureActivity,
                             File(ddir, "$type-${formater.format(Date())}.png")
                         )

@@ -20,8 +20,8 @@ import com.syrafen.alaskapad.databinding.ActivityPhotoPreviewBinding
 import com.syrafen.alaskapad.widget.SpaceItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PhotoPreviewActivity : BaseActivity<PhotoPreviewVM>() {
+@AndroidEntryPoint(BaseActivity::class)
+class PhotoPreviewActivity : Hilt_PhotoPreviewActivity() {
 
     private val mBinding by lazy { ActivityPhotoPreviewBinding.inflate(layoutInflater) }
     private val vm by viewModels<PhotoPreviewVM>()
@@ -79,11 +79,11 @@ class PhotoPreviewActivity : BaseActivity<PhotoPreviewVM>() {
             // mode is off, so this branch turns it on.
             if (mBinding.tvRight.text.toString() == getString(R.string.select)) {
                 mBinding.tvRight.text = getString(R.string.cancel)
-                adapter.setSelectMode(true)
+                adapter.selectMode = true
                 addDeleteView()
             } else {
                 mBinding.tvRight.text = getString(R.string.select)
-                adapter.setSelectMode(false)
+                adapter.selectMode = false
                 deleteDelView()
             }
         }
@@ -193,7 +193,7 @@ class PhotoPreviewActivity : BaseActivity<PhotoPreviewVM>() {
         val ivDelete = findViewById<ImageView>(R.id.iv_delete)
         ivDelete.setOnClickListener {
             vm.deleteData(
-                adapter.selectedDatas,
+                adapter.getSelectedDatas(),
                 when (mBinding.tl.selectedTabPosition) {
                     0 -> LookType.ALL
                     1 -> LookType.ZS

@@ -10,8 +10,10 @@ import com.syrafen.alaskapad.model.vo.TagPoWrapper
 import com.syrafen.alaskapad.model.vo.TagsPoWrapper
 import com.syrafen.alaskapad.model.vo.convertTagPosToWrappers
 import com.syrafen.alaskapad.model.vo.convertTagsPosToWrappers
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SelectTagVM @Inject constructor() : BaseViewModel() {
 
     val tagGroupInfo: MutableLiveData<ArrayList<TagsPoWrapper>>
@@ -39,7 +41,7 @@ class SelectTagVM @Inject constructor() : BaseViewModel() {
     init {
         // If "tags" has not been stored, this starts from an empty list.
         tagGroupInfo =
-            MutableLiveData(convertTagsPosToWrappers((Hawk.get("tags") ?: ArrayList())))
+            MutableLiveData((Hawk.get<ArrayList<TagsPo>>("tags") ?: ArrayList()).convertTagsPosToWrappers())
         tagInfoLD = MutableLiveData(ArrayList())
     }
 
@@ -50,9 +52,8 @@ class SelectTagVM @Inject constructor() : BaseViewModel() {
         tagInfoLD.value?.let {
             it.clear()
             it.addAll(
-                convertTagPosToWrappers(
-                    Hawk.get<ArrayList<TagsPo>?>("tags")?.get(groupPos)?.tags ?: ArrayList()
-                )
+                (Hawk.get<ArrayList<TagsPo>?>("tags")?.get(groupPos)?.tags ?: ArrayList())
+                    .convertTagPosToWrappers()
             )
             // The same list is assigned again so that observers are notified of the change.
             tagInfoLD.value = it

@@ -11,12 +11,13 @@ import com.orhanobut.logger.Logger
 import com.syrafen.alaskapad.R
 import com.syrafen.alaskapad.app.Quadra
 import com.syrafen.alaskapad.app.calcPercent
+import com.syrafen.alaskapad.base.BaseActivity
 import com.syrafen.alaskapad.databinding.ActivitySetMarkBinding
 import com.syrafen.alaskapad.utils.MultiUiCameraSimplifier
 import com.syrafen.uvclib.widget.PortUVCCameraTextureView
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SetMarkActivity : Hilt_SetMarkActivity() {
 
     private val mBinding: ActivitySetMarkBinding by lazy {
@@ -90,8 +91,8 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
                         "zs_percent",
                         calcPercent(mBinding.fl.width, mBinding.fl.height, mBinding.scaleview.cropRect)
                     )
-                    mBinding.csv1.setMode(2)
-                    mBinding.csv2.setMode(1)
+                    mBinding.csv1.mode = 2
+                    mBinding.csv2.mode = 1
                 }
                 1 -> {
                     val fsPercent: Quadra? = Hawk.get("fs_percent")
@@ -103,8 +104,8 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
                         "fs_percent",
                         calcPercent(mBinding.fl.width, mBinding.fl.height, mBinding.scaleview.cropRect)
                     )
-                    mBinding.csv2.setMode(2)
-                    mBinding.csv3.setMode(1)
+                    mBinding.csv2.mode = 2
+                    mBinding.csv3.mode = 1
                 }
                 2 -> {
                     Hawk.put(
@@ -148,7 +149,7 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
             }, 300)
 
         }
-        mBinding.csv1.setMode(1)
+        mBinding.csv1.mode = 1
     }
 
     private fun startObserve() {

@@ -4,11 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import com.syrafen.alaskapad.base.BaseActivity
 import com.syrafen.alaskapad.base.EventObserver
 import com.syrafen.alaskapad.databinding.ActivityUploadBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class UploadActivity : Hilt_UploadActivity() {
     private val mBinding: ActivityUploadBinding by lazy {
         ActivityUploadBinding.inflate(layoutInflater)

@@ -8,10 +8,14 @@ import androidx.lifecycle.MutableLiveData
 import com.orhanobut.hawk.Hawk
 import com.orhanobut.logger.Logger
 import com.syrafen.alaskapad.app.LookType
+import com.syrafen.alaskapad.app.FS_PERCENT
 import com.syrafen.alaskapad.app.Quadra
+import com.syrafen.alaskapad.app.YS_PERCENT
+import com.syrafen.alaskapad.app.ZS_PERCENT
 import com.syrafen.alaskapad.base.BaseViewModel
 import com.syrafen.alaskapad.buzz.CollectBuz
 import com.syrafen.alaskapad.model.vo.ImageVo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.FileOutputStream
@@ -19,6 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class UploadVM @Inject constructor(
     @ApplicationContext private val context: Context,
     private val collectBuz: CollectBuz
@@ -39,6 +44,7 @@ class UploadVM @Inject constructor(
 
 
     init {
+        cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val rootdir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         if (rootdir != null) {
             val zsDir = File(rootdir, "zs")
@@ -47,7 +53,6 @@ class UploadVM @Inject constructor(
             if (!fsDir.exists()) fsDir.mkdirs()
             val ysDir = File(rootdir, "ys")
             if (!ysDir.exists()) ysDir.mkdirs()
-            // cacheDir is only assigned at the end of init, so it is still null here
             if (this.cacheDir?.exists() != true) this.cacheDir?.mkdirs()
             //前视拍摄
             zsDir.listFiles { _, name -> name.contains(".png") || name.contains(".jpg") || name.contains(".jpeg") }?.let{
@@ -67,7 +72,6 @@ class UploadVM @Inject constructor(
             }
             allCount = zsPhotos.size + fsPhotos.size + ysPhotos.size
         }
-        cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
     }
 
     fun uploadImg(){
@@ -200,7 +204,14 @@ class UploadVM @Inject constructor(
         createYsPercent()
     }
 
-    private fun calcPercent(filePath : String?, type: LookType): Quadra<Double, Double, Double, Double> {
+    /**
+     * The boxes that SetMarkActivity saved; a camera without one keeps the whole photo.
+     */
+    private fun createZsPercent(): Quadra = Hawk.get(ZS_PERCENT, Quadra(0.0, 0.0, 1.0, 1.0))
+    private fun createFsPercent(): Quadra = Hawk.get(FS_PERCENT, Quadra(0.0, 0.0, 1.0, 1.0))
+    private fun createYsPercent(): Quadra = Hawk.get(YS_PERCENT, Quadra(0.0, 0.0, 1.0, 1.0))
+
+    private fun calcPercent(filePath : String?, type: LookType): Quadra {
         val bmpOptions = BitmapFactory.Options()
         // Only the bounds are decoded, so no pixel memory is allocated here.
         bmpOptions.inJustDecodeBounds = true

@@ -56,7 +56,7 @@ fun createOkHttpClientBuilder(context: Context): OkHttpClient.Builder {
 }
 
 fun createRetrofit(client: OkHttpClient): Retrofit {
-    return Retrofit.Builder().baseUrl("https://service.example/").addConverterFactory(GsonConverterFactory.create()).client(client)
+    return Retrofit.Builder().baseUrl(System.getProperty("alaskapad.http_url") ?: BuildConfig.HTTP_URL).addConverterFactory(GsonConverterFactory.create()).client(client)
         .build()
 }
 

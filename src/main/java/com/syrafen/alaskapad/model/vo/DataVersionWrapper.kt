@@ -20,3 +20,7 @@ fun java.util.ArrayList<DataVersionPo>.convertDataVersionsToWrappers(): ArrayLis
         acc
     }
 }
+
+data class VersionWrapper(val version: VersionPo, var isSelect: Boolean)
+
+data class DataVersionWrapper(val version: DataVersionPo, var isSelect: Boolean)

@@ -23,3 +23,7 @@ fun java.util.ArrayList<TagsPo>.convertTagsPosToWrappers(): java.util.ArrayList<
         acc
     }
 }
+
+data class TagPoWrapper(val tag: TagPo, var isSelect: Boolean)
+
+data class TagsPoWrapper(val tag: TagsPo, var isSelect: Boolean)

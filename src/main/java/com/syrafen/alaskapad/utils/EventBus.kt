@@ -1,0 +1,14 @@
+package com.syrafen.alaskapad.utils
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Listeners registered under a key, such as a screen's class name.
+ */
+object EventBus {
+    private val listeners = ConcurrentHashMap<String, Any>()
+
+    fun unRegister(key: String) {
+        listeners.remove(key)
+    }
+}

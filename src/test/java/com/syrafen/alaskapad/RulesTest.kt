@@ -1,0 +1,77 @@
+package com.syrafen.alaskapad
+
+import android.graphics.Rect
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.syrafen.alaskapad.utils.ByteUtils
+import com.syrafen.alaskapad.widget.ProgressView
+import com.syrafen.alaskapad.widget.SpaceItemDecoration
+import com.syrafen.uvclib.widget.PortUVCCameraTextureView
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+
+/** The rules the screens rest on: widgets' arithmetic and ByteUtils. */
+@RunWith(RobolectricTestRunner::class)
+class RulesTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun progressViewNeverMovesBackwards() {
+        val pv = ProgressView(context)
+        pv.changeProgress(50f)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        pv.changeProgress(30f)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(500000f, ReflectionHelpers.getField<Float>(pv, "currentProgress"), 0.1f)
+    }
+
+    @Test
+    fun spaceItemDecorationSplitsGapsOverFourColumns() {
+        val rv = RecyclerView(context)
+        rv.layoutManager = GridLayoutManager(context, 4)
+        rv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context).apply { minimumHeight = 10 }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 5
+        }
+        rv.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 400, 400)
+        val space = context.resources.getDimensionPixelSize(R.dimen.dp_16)
+        val decoration = SpaceItemDecoration(R.dimen.dp_16, context)
+        val offsets = (0 until 5).map { i ->
+            Rect().also { decoration.getItemOffsets(it, rv.getChildAt(i), rv, RecyclerView.State()) }
+        }
+        assertEquals(Rect(0, space, space / 2, 0), offsets[0])
+        assertEquals(Rect(space / 2, space, space / 2, 0), offsets[1])
+        assertEquals(Rect(space / 2, space, 0, 0), offsets[3])
+        assertEquals(Rect(0, space, space / 2, 0), offsets[4])
+    }
+
+    @Test
+    fun byteUtilsHexAndXor() {
+        assertEquals("01 0b ff", ByteUtils.byteToHex(byteArrayOf(1, 11, -1), " "))
+        assertEquals("010b", ByteUtils.byteToHex(byteArrayOf(1, 11)))
+        assertEquals(0, ByteUtils.getXor(byteArrayOf(1, 2, 3)).toInt())
+        assertEquals(3, ByteUtils.getXorExceptLastOne(byteArrayOf(1, 2, 3)).toInt())
+        assertEquals(7, ByteUtils.getXor(byteArrayOf(7)).toInt())
+    }
+
+    @Test
+    fun textureViewWidthFollowsTheRatio() {
+        val view = PortUVCCameraTextureView(context)
+        view.setAspectRatio(0.5)
+        view.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY))
+        assertEquals(400, view.measuredWidth)
+        assertEquals(800, view.measuredHeight)
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for com.syrafen.elelib.ServiceListener: the callback binder interface through which the machine
+// service (the other app com.syrafen.alaskaelemachinery) reports each command's result, as Ele.kt uses it.
+// Only in-process binders are supported (no cross-process proxy).
+package com.syrafen.elelib;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ServiceListener extends IInterface {
+
+    void onMessage(boolean isSuccess, String msg) throws RemoteException;
+
+    abstract class Stub extends Binder implements ServiceListener {
+        public static final String DESCRIPTOR = "com.syrafen.elelib.ServiceListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ServiceListener asInterface(IBinder obj) {
+            if (obj == null) return null;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof ServiceListener) return (ServiceListener) local;
+            throw new UnsupportedOperationException("ServiceListener stand-in: only in-process binders are supported");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
