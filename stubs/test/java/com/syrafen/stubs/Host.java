@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import java.io.IOException;
@@ -42,6 +43,7 @@ public final class Host {
             ReflectionHelpers.setField(device, "mVendorId", CAMERA_VENDOR_ID);
             ReflectionHelpers.setField(device, "mProductId", CAMERA_PRODUCT_ID);
             ReflectionHelpers.setField(device, "mClass", 239); // miscellaneous: a UVC composite device
+            ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
             shadowOf(usb).addOrUpdateUsbDevice(device, true);
             cameras.add(device);
         }

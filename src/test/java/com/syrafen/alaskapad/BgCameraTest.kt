@@ -1,0 +1,50 @@
+package com.syrafen.alaskapad
+
+import android.graphics.BitmapFactory
+import android.os.Environment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.syrafen.stubs.Host
+import com.syrafen.uvclib.BgCameraSimplifier
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/** uvclib's camera without a view: one frame saved as a PNG under Downloads. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BgCameraTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = Host.setUp(app)
+
+    @After
+    fun tearDown() = Host.tearDown()
+
+    @Test
+    fun takePhotoSavesAFrameOfThePreviewSize() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle(): Lifecycle = registry
+        }
+        val camera = BgCameraSimplifier(owner.registry, app)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        idleUntil { true }
+        camera.open()
+        var saved = false
+        camera.takePhoto("bg.png") { saved = true }
+        idleUntil { saved }
+        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "bg.png")
+        val bmp = BitmapFactory.decodeFile(file.path)
+        assertEquals(640 to 480, bmp.width to bmp.height)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    }
+}
