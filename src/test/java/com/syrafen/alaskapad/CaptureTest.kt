@@ -33,7 +33,7 @@ class CaptureTest {
         val b = ActivityCaptureBinding.bind(controller.get().content)
         val zs = File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "zs")
         fun photos() = zs.list { _, name -> name.startsWith("0-") && name.endsWith(".png") }?.size ?: 0
-        idleUntil(60) { photos() >= 2 }
+        idleUntil(60) { photos() >= 3 }
         assertTrue(b.pb.progress > 0)
         val commands = Host.machineCommands()
         assertEquals(
@@ -47,9 +47,9 @@ class CaptureTest {
 
         b.tvConfirm.performClick()
         assertEquals(app.getString(R.string.resume), b.tvConfirm.text.toString())
-        idleUntil { true.also { Thread.sleep(1000) } }
+        settle(2000)
         val paused = photos()
-        idleUntil { true.also { Thread.sleep(1500) } }
+        settle(2500)
         assertEquals(paused, photos())
         b.tvConfirm.performClick()
         idleUntil(30) { photos() > paused }

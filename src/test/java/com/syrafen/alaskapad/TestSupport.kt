@@ -19,11 +19,17 @@ fun collectBuz(context: Context) =
 /** Runs the main looper until done() holds, while other threads (network, camera, machine) work. */
 fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
-    while (!done()) {
+    do {
         assertTrue("timed out", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         Thread.sleep(20)
-    }
+    } while (!done())
+}
+
+/** Lets the app run for a while. */
+fun settle(millis: Long) {
+    val end = System.currentTimeMillis() + millis
+    idleUntil { System.currentTimeMillis() >= end }
 }
 
 /** The content view that the activity set. */

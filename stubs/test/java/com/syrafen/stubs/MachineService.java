@@ -24,6 +24,8 @@ import org.json.JSONObject;
 public class MachineService extends Service {
     /** Time the machine takes to answer one command. */
     public static final long REPLY_DELAY_MS = 40;
+    /** Time the turntable takes for one exec step; the reply comes once it has stopped. */
+    public static final long STEP_MS = 1000;
 
     private static final List<String> COMMANDS = Collections.synchronizedList(new ArrayList<>());
 
@@ -113,6 +115,7 @@ public class MachineService extends Service {
                     ok = false;
                     putQuietly(reply, "error", "bad command: " + e.getMessage());
                 }
+                Thread.sleep(reply.optLong("moveMs"));
                 putQuietly(reply, "success", ok);
                 String msg = reply.toString();
                 for (ServiceListener l : listeners) {
@@ -178,6 +181,7 @@ public class MachineService extends Service {
                 execCount += steps;
                 reply.put("position", position);
                 reply.put("execCount", execCount);
+                reply.put("moveMs", STEP_MS * steps);
                 return true;
             }
             default:

@@ -306,7 +306,7 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
      */
     inner class Task(private val queue: LinkedBlockingQueue<CmdBean<Int>>, private val type: Int) :
         Callable<Int> {
-        private var isFinishCapture = false
+        @Volatile private var isFinishCapture = false
         override fun call(): Int {
             Logger.d(queue.isEmpty())
             // The loop ends once the queue is drained, including when clearRes empties it.
