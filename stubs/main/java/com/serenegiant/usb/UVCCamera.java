@@ -38,21 +38,18 @@ public class UVCCamera {
     private volatile Surface surface;
     private volatile IFrameCallback frameCallback;
     private volatile Thread previewThread;
-    // Kept only: a synthetic camera has no status events or buttons to report.
-    private IStatusCallback statusCallback;
-    private IButtonCallback buttonCallback;
 
     public synchronized void open(USBMonitor.UsbControlBlock ctrlBlock) {
         if (ctrlBlock == null) throw new IllegalArgumentException("no control block");
         this.ctrlBlock = ctrlBlock;
     }
 
+    /** Accepted and never called: a synthetic camera has no status events. */
     public void setStatusCallback(IStatusCallback callback) {
-        statusCallback = callback;
     }
 
+    /** Accepted and never called: a synthetic camera has no buttons. */
     public void setButtonCallback(IButtonCallback callback) {
-        buttonCallback = callback;
     }
 
     public void setPreviewSize(int width, int height, int frameFormat) {
@@ -116,8 +113,6 @@ public class UVCCamera {
     public void destroy() {
         close();
         frameCallback = null;
-        statusCallback = null;
-        buttonCallback = null;
     }
 
     private void runPreview() {
