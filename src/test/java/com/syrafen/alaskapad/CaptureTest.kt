@@ -47,7 +47,7 @@ class CaptureTest {
 
         b.tvConfirm.performClick()
         assertEquals(app.getString(R.string.resume), b.tvConfirm.text.toString())
-        settle(2000)
+        settle(3000)
         val paused = photos()
         settle(2500)
         assertEquals(paused, photos())

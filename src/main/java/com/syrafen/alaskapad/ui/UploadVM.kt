@@ -7,8 +7,8 @@ import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import com.orhanobut.hawk.Hawk
 import com.orhanobut.logger.Logger
-import com.syrafen.alaskapad.app.LookType
 import com.syrafen.alaskapad.app.FS_PERCENT
+import com.syrafen.alaskapad.app.LookType
 import com.syrafen.alaskapad.app.Quadra
 import com.syrafen.alaskapad.app.YS_PERCENT
 import com.syrafen.alaskapad.app.ZS_PERCENT
