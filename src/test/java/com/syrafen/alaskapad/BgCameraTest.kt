@@ -5,12 +5,10 @@ import android.os.Environment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.syrafen.stubs.Host
 import com.syrafen.uvclib.BgCameraSimplifier
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 class BgCameraTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = Host.setUp(app)
-
-    @After
-    fun tearDown() = Host.tearDown()
+    @get:Rule
+    val host = HostRule()
 
     @Test
     fun takePhotoSavesAFrameOfThePreviewSize() {

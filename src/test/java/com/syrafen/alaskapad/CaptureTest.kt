@@ -5,10 +5,9 @@ import com.syrafen.alaskapad.databinding.ActivityCaptureBinding
 import com.syrafen.alaskapad.ui.CaptureActivity
 import com.syrafen.stubs.Host
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,11 +20,8 @@ import org.robolectric.annotation.GraphicsMode
 class CaptureTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = Host.setUp(app)
-
-    @After
-    fun tearDown() = Host.tearDown()
+    @get:Rule
+    val host = HostRule()
 
     @Test
     fun capturesPhotosOfCameraZeroAndPauses() {

@@ -12,12 +12,12 @@ import com.syrafen.alaskapad.buzz.CollectBuz
 import com.syrafen.stubs.Host
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,16 +27,15 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CollectBuzTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val host = HostRule()
     private lateinit var buz: CollectBuz
 
     @Before
     fun setUp() {
-        Host.setUp(app)
         buz = CollectBuz(createService(ApiService::class.java, createRetrofit(createOkHttpClient(app))))
     }
-
-    @After
-    fun tearDown() = Host.tearDown()
 
     @Test
     fun loginStoresTokenThatTheNextRequestCarries() = runBlocking {

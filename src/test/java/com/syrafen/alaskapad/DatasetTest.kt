@@ -6,11 +6,10 @@ import com.syrafen.alaskapad.app.DATASETID
 import com.syrafen.alaskapad.databinding.ActivityDatasetBinding
 import com.syrafen.alaskapad.ui.DatasetActivity
 import com.syrafen.alaskapad.ui.UploadActivity
-import com.syrafen.stubs.Host
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +21,13 @@ import org.robolectric.Shadows.shadowOf
 class DatasetTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @get:Rule
+    val host = HostRule()
+
     @Before
     fun setUp() {
-        Host.setUp(app)
         runBlocking { collectBuz(app).versionList() }
     }
-
-    @After
-    fun tearDown() = Host.tearDown()
 
     @Test
     fun choosingADatasetListsItsVersionsAndChoosingOneStoresItsId() {

@@ -8,10 +8,8 @@ import com.syrafen.alaskapad.model.po.DataVersionPo
 import com.syrafen.alaskapad.model.po.TagsPo
 import com.syrafen.alaskapad.ui.MainActivity
 import com.syrafen.alaskapad.ui.SelectTagActivity
-import com.syrafen.stubs.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 class MainTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = Host.setUp(app)
-
-    @After
-    fun tearDown() = Host.tearDown()
+    @get:Rule
+    val host = HostRule()
 
     @Test
     fun startPreviewsCameraZeroLoadsListsAndOpensSelectTag() {

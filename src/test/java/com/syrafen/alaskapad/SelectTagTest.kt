@@ -6,12 +6,11 @@ import com.syrafen.alaskapad.app.TAGID
 import com.syrafen.alaskapad.databinding.ActivitySelectTagBinding
 import com.syrafen.alaskapad.ui.SelectTagActivity
 import com.syrafen.alaskapad.ui.SetMarkActivity
-import com.syrafen.stubs.Host
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,14 +22,13 @@ import org.robolectric.Shadows.shadowOf
 class SelectTagTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @get:Rule
+    val host = HostRule()
+
     @Before
     fun setUp() {
-        Host.setUp(app)
         runBlocking { collectBuz(app).tagList() }
     }
-
-    @After
-    fun tearDown() = Host.tearDown()
 
     @Test
     fun choosingAGroupListsItsTagsAndChoosingATagStoresItsCode() {

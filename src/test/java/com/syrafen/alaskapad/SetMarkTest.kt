@@ -12,10 +12,8 @@ import com.syrafen.alaskapad.app.calcPercent
 import com.syrafen.alaskapad.databinding.ActivitySetMarkBinding
 import com.syrafen.alaskapad.ui.CaptureActivity
 import com.syrafen.alaskapad.ui.SetMarkActivity
-import com.syrafen.stubs.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,11 +25,8 @@ import org.robolectric.Shadows.shadowOf
 class SetMarkTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = Host.setUp(app)
-
-    @After
-    fun tearDown() = Host.tearDown()
+    @get:Rule
+    val host = HostRule()
 
     @Test
     fun boxesAreStoredPerCameraThenCaptureOpens() {

@@ -9,7 +9,10 @@ import com.syrafen.alaskapad.base.basehttp.createOkHttpClient
 import com.syrafen.alaskapad.base.basehttp.createRetrofit
 import com.syrafen.alaskapad.base.basehttp.createService
 import com.syrafen.alaskapad.buzz.CollectBuz
+import com.syrafen.stubs.Host
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** CollectBuz joined to the server as AppModule joins it. */
@@ -34,3 +37,9 @@ fun settle(millis: Long) {
 
 /** The content view that the activity set. */
 val Activity.content get() = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+
+/** The host's stand-ins (cameras, machine service, server) around each test. */
+class HostRule : ExternalResource() {
+    override fun before() = Host.setUp(RuntimeEnvironment.getApplication())
+    override fun after() = Host.tearDown()
+}

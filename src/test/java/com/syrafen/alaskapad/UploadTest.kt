@@ -15,9 +15,9 @@ import com.syrafen.alaskapad.databinding.ActivityUploadBinding
 import com.syrafen.alaskapad.ui.UploadActivity
 import com.syrafen.stubs.Host
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +30,11 @@ import org.robolectric.annotation.GraphicsMode
 class UploadTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @get:Rule
+    val host = HostRule()
+
     @Before
     fun setUp() {
-        Host.setUp(app)
         val docs = app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         listOf("zs", "fs", "ys").forEachIndexed { type, dir ->
             File(docs, "$dir/$type-x.png").apply { parentFile!!.mkdirs() }.outputStream().use {
@@ -44,9 +46,6 @@ class UploadTest {
         Hawk.put(YS_PERCENT, Quadra(0.5, 0.5, 1.0, 1.0))
         Hawk.put(TAGID, "SD-02")
     }
-
-    @After
-    fun tearDown() = Host.tearDown()
 
     @Test
     fun photosArriveCroppedWithDatasetAndTag() {
