@@ -40,9 +40,10 @@ class PhotoPreviewVM @Inject constructor(
     }
 
     fun changeDataType(lookType: LookType) {
+        val all = (0..2).flatMap { photos(it) }
         targetPhotos.clear()
-        targetPhotos.addAll(if (lookType == LookType.ALL) (0..2).flatMap { photos(it) } else photos(lookType.ordinal - 1))
-        allCountLD.value = (0..2).sumOf { photos(it).size }
+        targetPhotos.addAll(if (lookType == LookType.ALL) all else all.filter { it.type == lookType.ordinal - 1 })
+        allCountLD.value = all.size
         changeEventLD.value = Event(lookType to ChangeType.ALL)
     }
 
