@@ -9,6 +9,7 @@ import com.syrafen.alaskapad.model.po.TagsPo
 import com.syrafen.alaskapad.ui.MainActivity
 import com.syrafen.alaskapad.ui.SelectTagActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,7 @@ class MainTest {
     val host = HostRule()
 
     @Test
-    fun startPreviewsCameraZeroLoadsListsAndOpensSelectTag() {
+    fun startPreviewsCameraZeroLoadsListsAndLeavesForSelectTag() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component!!.className)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
@@ -39,6 +40,7 @@ class MainTest {
         assertEquals(listOf("d-10", "d-20"), Hawk.get<ArrayList<DataVersionPo>>(DATAVERSION).map { it.id })
 
         b.btnMain.performClick()
+        assertTrue(activity.isFinishing)
         assertEquals(SelectTagActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -45,6 +45,10 @@ class SelectTagTest {
         assertFalse(Hawk.contains(TAGID))
         b.rcvTag.getChildAt(2).performClick()
         assertEquals("", Hawk.get<String>(TAGID))
+        b.rcvTag.getChildAt(0).performClick()
+        b.rcvTaggroup.getChildAt(0).performClick()
+        assertFalse(Hawk.contains(TAGID))
+        assertEquals("", b.tvSelectTag.text.toString())
 
         b.tvConfirm.performClick()
         assertEquals(SetMarkActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -31,6 +31,11 @@ class DatasetActivity : Hilt_DatasetActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
+        initView()
+        startObserve()
+    }
+
+    private fun initView() {
         mBinding.rcvDataset.layoutManager = LinearLayoutManager(this)
         mBinding.rcvDataset.adapter = datasetAdapter
         mBinding.rcvVersion.layoutManager = LinearLayoutManager(this)
@@ -51,8 +56,17 @@ class DatasetActivity : Hilt_DatasetActivity() {
             finish()
             startActivity(Intent(this, UploadActivity::class.java))
         }
-        mBinding.tvCancel.setOnClickListener { backToMain() }
-        mBinding.ivBack.setOnClickListener { backToMain() }
+        mBinding.tvCancel.setOnClickListener {
+            finish()
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+        mBinding.ivBack.setOnClickListener {
+            finish()
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+    }
+
+    private fun startObserve() {
     }
 
     private fun showVersions(versions: ArrayList<VersionWrapper>) {
@@ -61,10 +75,5 @@ class DatasetActivity : Hilt_DatasetActivity() {
         versionAdapter.datas.clear()
         versionAdapter.datas.addAll(versions)
         versionAdapter.notifyDataSetChanged()
-    }
-
-    private fun backToMain() {
-        finish()
-        startActivity(Intent(this, MainActivity::class.java))
     }
 }

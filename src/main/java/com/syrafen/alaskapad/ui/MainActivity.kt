@@ -30,6 +30,11 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
         cameraSimplifier
+        initView()
+        startObserve()
+    }
+
+    private fun initView() {
         openCamera()
         mBinding.tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -48,8 +53,12 @@ class MainActivity : Hilt_MainActivity() {
             }
         })
         mBinding.btnMain.setOnClickListener {
+            finish()
             startActivity(Intent(this, SelectTagActivity::class.java))
         }
+    }
+
+    private fun startObserve() {
         vm.loadingLiveData.observe(this, EventObserver { checkDialog(it) })
     }
 

@@ -2,11 +2,8 @@ package com.syrafen.alaskapad.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.syrafen.alaskapad.adapter.TagGroupSelectAdapter
 import com.syrafen.alaskapad.adapter.TagSelectAdapter
 import com.syrafen.alaskapad.base.BaseActivity
@@ -27,6 +24,11 @@ class SelectTagActivity : Hilt_SelectTagActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
+        initView()
+        startObserve()
+    }
+
+    private fun initView() {
         mBinding.rcvTaggroup.layoutManager = LinearLayoutManager(this)
         mBinding.rcvTaggroup.adapter = groupAdapter
         mBinding.rcvTag.layoutManager = LinearLayoutManager(this)
@@ -36,36 +38,33 @@ class SelectTagActivity : Hilt_SelectTagActivity() {
             vm.currentTagGroupPos = if (isCancel) null else index
             vm.currentTagGroupName = if (isCancel) null else groupAdapter.datas[index].tag.name
             mBinding.tvSelectTaggroup.text = vm.currentTagGroupName ?: ""
-            if (!isCancel) vm.changeTagInfo(index)
+            // a tag of the group left behind is not kept
+            vm.currentTagPos = null
+            vm.currentTag = null
+            mBinding.tvSelectTag.text = ""
+            if (isCancel) vm.tagInfoLD.value = vm.tagInfoLD.value?.apply { clear() } else vm.changeTagInfo(index)
         }
         tagAdapter.clickCallback = { index, isCancel ->
             vm.currentTagPos = if (isCancel) null else index
             vm.currentTag = if (isCancel) null else tagAdapter.datas[index].tag
             mBinding.tvSelectTag.text = vm.currentTag?.des ?: ""
         }
-        vm.tagInfoLD.observe(this) { tagAdapter.notifyDataSetChanged() }
 
-        mBinding.clTaggroup.setOnClickListener { toggle(mBinding.rcvTaggroup, mBinding.ivArrow) }
-        mBinding.clTag.setOnClickListener { toggle(mBinding.rcvTag, mBinding.ivArrow2) }
         mBinding.tvConfirm.setOnClickListener {
             finish()
             startActivity(Intent(this, SetMarkActivity::class.java))
         }
-        mBinding.tvCancel.setOnClickListener { backToMain() }
-        mBinding.ivBack.setOnClickListener { backToMain() }
+        mBinding.tvCancel.setOnClickListener {
+            finish()
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+        mBinding.ivBack.setOnClickListener {
+            finish()
+            startActivity(Intent(this, MainActivity::class.java))
+        }
     }
 
-    /**
-     * Shows or hides a list under its header; the arrow points down while the list is open.
-     */
-    private fun toggle(list: RecyclerView, arrow: ImageView) {
-        val open = list.visibility != View.VISIBLE
-        list.visibility = if (open) View.VISIBLE else View.GONE
-        arrow.rotation = if (open) 0f else -90f
-    }
-
-    private fun backToMain() {
-        finish()
-        startActivity(Intent(this, MainActivity::class.java))
+    private fun startObserve() {
+        vm.tagInfoLD.observe(this) { tagAdapter.notifyDataSetChanged() }
     }
 }
