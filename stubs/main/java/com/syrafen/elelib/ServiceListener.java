@@ -19,13 +19,6 @@ public interface ServiceListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ServiceListener asInterface(IBinder obj) {
-            if (obj == null) return null;
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof ServiceListener) return (ServiceListener) local;
-            throw new UnsupportedOperationException("ServiceListener stand-in: only in-process binders are supported");
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

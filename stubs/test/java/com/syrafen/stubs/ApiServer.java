@@ -120,10 +120,6 @@ public class ApiServer {
         return new HashMap<>(tokens);
     }
 
-    public List<TagGroup> tagGroups() { return data.tagGroups; }
-
-    public List<Dataset> datasets() { return data.datasets; }
-
     // ---- request handling ----
 
     private MockResponse handle(RecordedRequest req) {

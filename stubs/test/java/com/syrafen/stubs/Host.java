@@ -14,7 +14,6 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -30,7 +29,6 @@ public final class Host {
 
     private static ServiceController<MachineService> machineController;
     private static ApiServer server;
-    private static final List<UsbDevice> cameras = new ArrayList<>();
 
     private Host() {}
 
@@ -45,7 +43,6 @@ public final class Host {
             ReflectionHelpers.setField(device, "mClass", 239); // miscellaneous: a UVC composite device
             ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[0]);
             shadowOf(usb).addOrUpdateUsbDevice(device, true);
-            cameras.add(device);
         }
 
         MachineService.clearCommands();
@@ -77,7 +74,6 @@ public final class Host {
             machineController.destroy();
             machineController = null;
         }
-        cameras.clear();
     }
 
     /** The intent Ele binds: action, package and category DEFAULT. */
@@ -87,12 +83,6 @@ public final class Host {
 
     public static synchronized ApiServer server() { return server; }
 
-    public static synchronized MachineService machine() {
-        return machineController == null ? null : machineController.get();
-    }
-
     /** Commands the machine service received, in order (see MachineService.commands()). */
     public static List<String> machineCommands() { return MachineService.commands(); }
-
-    public static synchronized List<UsbDevice> cameras() { return new ArrayList<>(cameras); }
 }

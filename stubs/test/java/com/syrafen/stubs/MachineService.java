@@ -44,11 +44,8 @@ public class MachineService extends Service {
     private final CopyOnWriteArrayList<ServiceListener> listeners = new CopyOnWriteArrayList<>();
     private Thread worker;
 
-    // machine state, touched on the worker thread, read by tests
+    // machine state, touched on the worker thread
     private boolean portOpen;
-    private String port;
-    private boolean locationMode;
-    private int[] runParams;
     private int position; // exec steps since the last reset
     private int execCount; // successful exec steps since the port was opened
 
@@ -89,18 +86,6 @@ public class MachineService extends Service {
         listeners.clear();
         super.onDestroy();
     }
-
-    public EleDelegate.Stub binder() {
-        return binder;
-    }
-
-    public synchronized boolean isPortOpen() { return portOpen; }
-    public synchronized String port() { return port; }
-    public synchronized boolean isLocationMode() { return locationMode; }
-    public synchronized int[] runParams() { return runParams == null ? null : runParams.clone(); }
-    public synchronized int position() { return position; }
-    public synchronized int execCount() { return execCount; }
-    public int listenerCount() { return listeners.size(); }
 
     private void runWorker() {
         try {
@@ -149,25 +134,21 @@ public class MachineService extends Service {
                     return false;
                 }
                 portOpen = true;
-                port = path;
                 execCount = 0;
-                reply.put("port", port);
+                reply.put("port", path);
                 return true;
             }
             case "reset":
                 position = 0;
-                locationMode = false;
                 reply.put("position", position);
                 return true;
             case "set_location_mode":
-                locationMode = true;
                 reply.put("mode", "location");
                 return true;
             case "run_params": {
                 JSONArray arr = in.getJSONArray("params");
                 int[] p = new int[arr.length()];
                 for (int i = 0; i < p.length; i++) p[i] = arr.getInt(i);
-                runParams = p;
                 reply.put("params", new JSONArray(Arrays.toString(p)));
                 return true;
             }
