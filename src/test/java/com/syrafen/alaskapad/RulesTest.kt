@@ -1,5 +1,6 @@
 package com.syrafen.alaskapad
 
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.view.View.MeasureSpec
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrafen.alaskapad.utils.ByteUtils
 import com.syrafen.alaskapad.widget.ProgressView
 import com.syrafen.alaskapad.widget.SpaceItemDecoration
+import com.syrafen.uvclib.nv21ToBitmapRotate
 import com.syrafen.uvclib.widget.PortUVCCameraTextureView
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -16,10 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 
-/** The rules the screens rest on: widgets' arithmetic and ByteUtils. */
+/** The rules the screens rest on: widgets' arithmetic, ByteUtils and uvclib's frame conversion. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -73,5 +76,16 @@ class RulesTest {
         view.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY))
         assertEquals(400, view.measuredWidth)
         assertEquals(800, view.measuredHeight)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun nv21FrameTurnsAQuarterClockwise() {
+        // 64x48: bright top half, dark bottom half, grey chroma
+        val nv21 = ByteArray(64 * 48 * 3 / 2) { i -> (if (i < 64 * 24) 200 else if (i < 64 * 48) 50 else 128).toByte() }
+        val bmp = nv21ToBitmapRotate(nv21, 64, 48)!!
+        assertEquals(48 to 64, bmp.width to bmp.height)
+        assertEquals(200f, Color.red(bmp.getPixel(40, 32)).toFloat(), 12f)
+        assertEquals(50f, Color.red(bmp.getPixel(8, 32)).toFloat(), 12f)
     }
 }
