@@ -43,6 +43,8 @@ class Ele(
 
         override fun onServiceDisconnected(name: ComponentName?) {
             Log.d("xxxx","connection disconnected")
+            // The binder died with the service; a reconnect brings a new one.
+            serviceDelegate = null
         }
 
     }
@@ -81,12 +83,8 @@ class Ele(
         val jo = JSONObject()
         jo.put("cmd","serial_open")
         jo.put("params",port)
-        // JSONObject escapes "/" as "\/", so a port "a/b" is written as "a\/b". Removing every
-        // backslash sends it as "a/b".
-        serviceDelegate?.onData(jo.toString().replace("\\",""))
-        Log.d("xxxx","jo toString ${jo.toString().replace("\\","")}")
 
-        // The listener is registered only after serial_open has been sent.
+        // The listener is registered before serial_open is sent, so its reply is not lost.
         listener = object:ServiceListener.Stub(){
             override fun onMessage(isSuccess: Boolean, msg: String?) {
                 Log.d("xxxx",if(msg==null)"ele msg null" else msg)
@@ -95,6 +93,10 @@ class Ele(
             }
         }
         serviceDelegate?.registerListener(listener)
+        // JSONObject escapes "/" as "\/", so a port "a/b" is written as "a\/b". Removing every
+        // backslash sends it as "a/b".
+        serviceDelegate?.onData(jo.toString().replace("\\",""))
+        Log.d("xxxx","jo toString ${jo.toString().replace("\\","")}")
     }
     /**
      * Before the service connects this sends nothing.

@@ -130,16 +130,17 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
         }
         mPreviewSurface?.release()
         mPreviewSurface = null
+        var previewSize = Size(width, height)
         try {
 
-            // If both preview sizes are rejected, the new camera is destroyed and mUVCCamera still
-            // points at the released one.
+            // If both preview sizes are rejected, the new camera is destroyed and no camera is kept.
             camera.setPreviewSize(width, height, 1)
         } catch (e: IllegalArgumentException) {
             Log.d("xxxx","illegal exception")
             // Fall back to the default size with the other frame format
             try {
                 camera.setPreviewSize(640, 480, 0)
+                previewSize = size
             } catch (e1: IllegalArgumentException) {
                 camera.destroy()
                 return
@@ -157,9 +158,9 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
         synchronized(mSync) {
             mUVCCamera = camera
         }
-        // Always sized from size (640x480), not from width and height. RGB_565 needs 2 bytes per
-        // pixel, so 614400 bytes.
-        captureBitmap= Bitmap.createBitmap(size.width, size.height, Bitmap.Config.RGB_565)
+        // Sized as the preview that was set. RGB_565 needs 2 bytes per pixel, so 640x480 takes
+        // 614400 bytes.
+        captureBitmap= Bitmap.createBitmap(previewSize.width, previewSize.height, Bitmap.Config.RGB_565)
     }
 
     fun close(){
@@ -172,8 +173,9 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
             mUVCCamera?.setFrameCallback(null,0)
             mUVCCamera?.close()
             mUVCCamera?.destroy()
+            mUVCCamera = null
         }
-
+        synchronized(captureSync) { captureSync.notifyAll() }
     }
     private var captureBitmap:Bitmap?=null
     private var captureFlag=false
@@ -213,17 +215,18 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
                         if(captureFlag){
                             // An undersized frame returns before notifyAll, so the waiting thread
                             // keeps waiting for a later frame.
-                            if(it.remaining()<size.width*size.height){
+                            if(it.remaining()<(captureBitmap?.run { width * height } ?: 0)){
                                 return
                             }
-                            // Cleared so each request copies exactly one frame.
-                            captureFlag=false
                             // clear() rewinds to position 0 and limit to capacity, so the copy
                             // reads the whole frame.
                             try {
                                 (it as Buffer).clear()
                                 Log.d("xxxx","frame remaining :${it.remaining()}")
                                 captureBitmap?.copyPixelsFromBuffer(it)
+                                // Cleared after a good copy, so each request copies exactly one
+                                // frame; a failed copy leaves it set for the waiting thread.
+                                captureFlag=false
 
                                 Log.d("xxxx","after capture :${captureBitmap!=null}")
                             } catch (e: Exception) {
@@ -240,8 +243,9 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
 
         }
     fun takePhoto(fName:String,callback:()->Unit){
-            // The callback is attached before the waiting thread starts.
-            mUVCCamera?.setFrameCallback(frameCallback,2)
+            // The callback is attached before the waiting thread starts; with no open camera
+            // nothing is taken.
+            mUVCCamera?.setFrameCallback(frameCallback,2) ?: return
             Thread {
                 synchronized(captureSync) {
 
@@ -251,6 +255,11 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
                     // can clear it before this thread is waiting.
                     captureSync.wait()
                     mUVCCamera?.setFrameCallback(null,0)
+                    // Still set: no frame was copied (the copy failed or the camera was closed).
+                    if (captureFlag) {
+                        captureFlag = false
+                        return@Thread
+                    }
 
                     // callback is invoked on this background thread, and only when a bitmap
                     // exists.

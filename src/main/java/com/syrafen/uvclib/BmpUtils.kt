@@ -65,7 +65,7 @@ fun nv21ToBitmapRotate(nv21: ByteArray, width: Int, height: Int, rotate: Float =
         val m = Matrix()
         m.postRotate(rotate)
         // Filtering smooths pixels that the rotation resamples.
-        bitmap = Bitmap.createBitmap(bitmap!!, 0, 0, bitmap.width, bitmap.height, m, true)
+        bitmap = Bitmap.createBitmap(bitmap ?: return null, 0, 0, bitmap.width, bitmap.height, m, true)
     } catch (e: IOException) {
         e.printStackTrace()
         return bitmap

@@ -217,6 +217,7 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
                 close()
                 destroy()
             }
+            uvcCamera = null
         }
     }
 }

@@ -40,6 +40,13 @@ class BgCameraTest {
         val file = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "bg.png")
         val bmp = BitmapFactory.decodeFile(file.path)
         assertEquals(640 to 480, bmp.width to bmp.height)
+
+        camera.open(320, 240)
+        saved = false
+        camera.takePhoto("small.png") { saved = true }
+        idleUntil(5) { saved }
+        val small = BitmapFactory.decodeFile(File(file.parentFile, "small.png").path)
+        assertEquals(320 to 240, small.width to small.height)
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 }

@@ -3,6 +3,7 @@ package com.syrafen.alaskapad
 import android.os.Environment
 import com.syrafen.alaskapad.databinding.ActivityCaptureBinding
 import com.syrafen.alaskapad.ui.CaptureActivity
+import com.syrafen.alaskapad.ui.PhotoPreviewActivity
 import com.syrafen.stubs.Host
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -13,7 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +52,19 @@ class CaptureTest {
         assertEquals(paused, photos())
         b.tvConfirm.performClick()
         idleUntil(30) { photos() > paused }
+        controller.destroy()
+    }
+
+    @Test
+    fun thirdCameraDoneOpensThePreview() {
+        val controller = Robolectric.buildActivity(CaptureActivity::class.java).setup()
+        val activity = controller.get()
+        idleUntil { Host.machineCommands().size >= 5 }
+        // as CheckTask does when camera 2's Task returns
+        ReflectionHelpers.setField(activity, "currentPos", 2)
+        activity.step()
+        settle(1000)
+        assertEquals(PhotoPreviewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         controller.destroy()
     }
 }

@@ -1,14 +1,20 @@
 package com.syrafen.alaskapad
 
+import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrafen.alaskapad.utils.ByteUtils
 import com.syrafen.alaskapad.widget.ProgressView
+import com.syrafen.alaskapad.widget.RotateImageView
+import com.syrafen.alaskapad.widget.SelectTextView
 import com.syrafen.alaskapad.widget.SpaceItemDecoration
 import com.syrafen.uvclib.nv21ToBitmapRotate
 import com.syrafen.uvclib.widget.PortUVCCameraTextureView
@@ -16,8 +22,10 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
@@ -87,5 +95,36 @@ class RulesTest {
         assertEquals(48 to 64, bmp.width to bmp.height)
         assertEquals(200f, Color.red(bmp.getPixel(40, 32)).toFloat(), 12f)
         assertEquals(50f, Color.red(bmp.getPixel(8, 32)).toFloat(), 12f)
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun selectTextViewTakesItsDimensAsPixels() {
+        val tv = SelectTextView(context)
+        tv.mode = 1
+        assertEquals(context.resources.getDimension(R.dimen.dp_36), tv.textSize, 0.1f)
+    }
+
+    @Test
+    fun rotateImageViewFollowsTheFinger() {
+        val view = RotateImageView(context)
+        view.layout(0, 0, 100, 100)
+        // two taps up and right of the centre, at 45 degrees
+        repeat(2) { view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 75f, 25f, 0)) }
+        assertEquals(45f, view.rotation, 0.01f)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun wideTextureViewPhotoIsItsVisibleSquare() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = PortUVCCameraTextureView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(view, FrameLayout.LayoutParams(200, 100)) })
+        idleUntil { view.surfaceTexture != null }
+        var photo: Bitmap? = null
+        view.takPhoto { photo = it }
+        view.onSurfaceTextureUpdated(view.surfaceTexture!!)
+        idleUntil(5) { photo != null }
+        assertEquals(100 to 100, photo!!.width to photo!!.height)
     }
 }

@@ -1,6 +1,8 @@
 package com.syrafen.alaskapad
 
 import android.graphics.Rect
+import android.hardware.usb.UsbManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.orhanobut.hawk.Hawk
@@ -13,6 +15,7 @@ import com.syrafen.alaskapad.databinding.ActivitySetMarkBinding
 import com.syrafen.alaskapad.ui.CaptureActivity
 import com.syrafen.alaskapad.ui.SetMarkActivity
 import org.junit.Assert.assertEquals
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +62,16 @@ class SetMarkTest {
         b.tvConfirm.performClick()
         assertEquals(calcPercent(w, h, start), Hawk.get<Quadra>(YS_PERCENT))
         assertEquals(CaptureActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun leavingBeforeTheCamerasAreReadyStopsRetrying() {
+        val usb = app.getSystemService(UsbManager::class.java)
+        usb.deviceList.values.toList().forEach { shadowOf(usb).removeUsbDevice(it) }
+        val controller = Robolectric.buildActivity(SetMarkActivity::class.java).setup()
+        settle(1000)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 }

@@ -71,4 +71,15 @@ class UploadTest {
         idleUntil { b.successGroup.visibility == View.VISIBLE }
         assertEquals(listOf("0-x.png", "1-x.png", "2-x.png"), Host.server().uploads().map { it.fileName }.sorted())
     }
+
+    @Test
+    fun recreatedScreenUploadsEachPhotoOnce() {
+        Hawk.put(DATASETID, "v-101")
+        val controller = Robolectric.buildActivity(UploadActivity::class.java).setup()
+        controller.recreate()
+        val b = ActivityUploadBinding.bind(controller.get().content)
+        idleUntil { b.successGroup.visibility == View.VISIBLE }
+        settle(1500)
+        assertEquals(listOf("0-x.png", "1-x.png", "2-x.png"), Host.server().uploads().map { it.fileName }.sorted())
+    }
 }

@@ -47,7 +47,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         super.onCreate(savedInstanceState)
 
-        configRegisterLoginout()
+        if (configRegisterLoginout()) EventBus.register(this::class.java.canonicalName!!) { registerInvokeExt?.invoke() }
 
     }
 

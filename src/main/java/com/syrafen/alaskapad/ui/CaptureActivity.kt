@@ -130,7 +130,7 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                         return
                     }
                     cameraSimplifier.open(it, 1280, 720, 0)
-                    initEle()
+                    pool.execute { initEle() }
                     future = pool.submit(Task(queues[currentPos], currentPos))
                 } ?: run {
                     mainHandler.postDelayed(this, 100)
@@ -161,6 +161,7 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
             2 -> {
                 finish()
                 startActivity(Intent(this,PhotoPreviewActivity::class.java))
+                return
             }
 
             else -> return
@@ -185,7 +186,10 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                     cameraSimplifier.open(it, 1280, 720, currentPos)
                     dismissDialog()
                     future = pool.submit(Task(queues[currentPos], currentPos))
-                } ?: Log.d("xxxx", "surfaceTexture null")
+                } ?: run {
+                    Log.d("xxxx", "surfaceTexture null")
+                    mainHandler.postDelayed(this, 200)
+                }
             }
         }, 300)
     }
@@ -200,10 +204,11 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
         super.onDestroy()
         cancel()
         clearRes()
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     /**
-     * Empties all queues, interrupts the running Task and stops CheckTask.
+     * Empties all queues, interrupts the running Task and stops CheckTask and the Task pool.
      */
     private fun clearRes() {
         queues[0].clear()
@@ -213,11 +218,12 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
             cancel(true)
         }
         checkPool.shutdownNow()
+        pool.shutdownNow()
     }
 
     /**
-     * Reset, mode and params are sent 200 ms apart before the 90 exec commands per queue are
-     * filled. isIntercept is cleared last.
+     * Runs on the Task pool, ahead of the first Task. Reset, mode and params are sent 200 ms apart
+     * before the 90 exec commands per queue are filled. isIntercept is cleared last.
      */
     private fun initEle() {
         resetEle()
@@ -316,15 +322,16 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                     // The permit is released right away, so this only blocks while the pause
                     // button holds it.
                     semphore.acquire()
+                    semphore.release()
                 } catch (e:Exception) {
                     e.printStackTrace()
-                } finally {
-                    semphore.release()
+                    return type
                 }
-                ele.sendCmd(
-                    gson.toJson(queue.take())
-                )
+                // Sent under the lock, so the reply's notifyAll waits until this thread waits.
                 synchronized(eleSync) {
+                    ele.sendCmd(
+                        gson.toJson(queue.take())
+                    )
                     eleSync.wait()
                 }
                 ++currentCount
@@ -348,16 +355,21 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                         if(!ddir.exists()) {
                             ddir.mkdirs()
                         }
-                        saveBitmap(
-                            it,
-                            this@CaptureActivity,
-                            File(ddir, "$type-${formater.format(Date())}.png")
-                        )
+                        try {
+                            saveBitmap(
+                                it,
+                                this@CaptureActivity,
+                                File(ddir, "$type-${formater.format(Date())}.png")
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                         isFinishCapture = true
                     }
-                // The flag is set only after the save in the photo callback, so the next command
-                // waits for it.
+                // The flag is set only after the save in the photo callback (or its failure), so
+                // the next command waits for it.
                 while (isFinishCapture.not()) {
+                    sleep(10)
                 }
                 isFinishCapture = false
                 Logger.d("Task end")

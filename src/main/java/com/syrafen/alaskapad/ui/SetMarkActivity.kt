@@ -50,8 +50,8 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
         initPercent?.let {
             mBinding.scaleview.initLocationListener = { it }
         }
-        // Retry every 100 ms, with no cap, until the view has a surface and the USB device is
-        // ready. Camera 0 opens first.
+        // Retry every 100 ms, until the view has a surface and the USB device is ready, or the
+        // screen is destroyed. Camera 0 opens first.
         mainHandler.postDelayed(object : Runnable {
             override fun run() {
                 val sf = mBinding.cameraView.surfaceTexture
@@ -144,6 +144,7 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
 
                     } else {
                         Log.d("xxxx", "surfaceTexture null")
+                        mainHandler.postDelayed(this, 200)
                     }
                 }
             }, 300)
@@ -153,5 +154,10 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
     }
 
     private fun startObserve() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
     }
 }

@@ -69,7 +69,7 @@ class UploadActivity : Hilt_UploadActivity() {
             }
         })
 
-        // The upload starts every time onCreate runs, so a recreated activity starts it again.
-        vm.uploadImg()
+        // The upload starts on the first onCreate only; a recreated activity keeps the ViewModel's run.
+        if (savedInstanceState == null) vm.uploadImg()
     }
 }

@@ -8,6 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
 object EventBus {
     private val listeners = ConcurrentHashMap<String, Any>()
 
+    fun register(key: String, listener: () -> Unit) {
+        listeners[key] = listener
+    }
+
     fun unRegister(key: String) {
         listeners.remove(key)
     }

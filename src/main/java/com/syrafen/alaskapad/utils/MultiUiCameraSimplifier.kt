@@ -142,11 +142,12 @@ class MultiUiCameraSimplifier(
             monitor.requestPermission(connectedUsbControlBlocks[pos]?.first?.device)
             return
         }
-        // For a disconnected slot the monitor is asked to open the device again. The next
-        // onConnect replaces the entry at the same index.
+        // For a disconnected slot the monitor is asked to open the device again and this returns.
+        // The next onConnect replaces the entry at the same index, and open must be called again.
         if (connectedUsbControlBlocks[pos]?.second == false) {
             if (monitor.hasPermission(connectedUsbControlBlocks[pos]?.first?.device)) {
                 monitor.openDevice(connectedUsbControlBlocks[pos]?.first?.device)
+                return
             }else{
                 Log.d("xxxx", "have no permission")
             }
@@ -227,6 +228,7 @@ class MultiUiCameraSimplifier(
             mUVCCameras[pos]?.setButtonCallback(null)
             mUVCCameras[pos]?.close()
             mUVCCameras[pos]?.destroy()
+            mUVCCameras[pos] = null
         }
     }
 }

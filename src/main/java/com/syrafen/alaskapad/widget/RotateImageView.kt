@@ -81,7 +81,7 @@ class RotateImageView : ImageView {
             if (first > centX && second < centY) {
                 val degree = 180 * atan2(first.toDouble() - width / 2.0, height / 2.0 - second.toDouble()) / PI
                 Logger.d("xixi degree:${degree},${first},${second}")
-                rotation = degree.toFloat() - rotation
+                rotation = degree.toFloat()
             }
             if (first > centX && second > centY) {
 

@@ -2,6 +2,7 @@ package com.syrafen.alaskapad.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -20,11 +21,11 @@ class SelectTextView @JvmOverloads constructor(
             field = value
             when (value) {
                 0 -> {
-                    this.textSize = resources.getDimension(R.dimen.dp_32)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dp_32))
                     setTextColor(ContextCompat.getColor(context, R.color.black_6673))
                 }
                 1 -> {
-                    this.textSize = resources.getDimension(R.dimen.dp_36)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dp_36))
                     setTextColor(ContextCompat.getColor(context, R.color.black_1f33))
                 }
             }
@@ -38,5 +39,6 @@ class SelectTextView @JvmOverloads constructor(
         // Assigning through the setter applies the style at inflation. A missing attribute falls
         // back to mode 0.
         mode = typeArray.getInt(R.styleable.SelectTextView_selecttv_mode, 0)
+        typeArray.recycle()
     }
 }

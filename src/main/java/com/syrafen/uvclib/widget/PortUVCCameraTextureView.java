@@ -134,29 +134,39 @@ public class PortUVCCameraTextureView extends TextureView implements AspectRatio
 
            Log.d("xxxx","visiable location:"+visiableRect.left+","+visiableRect.top+","+visiableRect.right+","+visiableRect.bottom );
            Log.d("xxxx",String.valueOf(this.getBitmap() == null));
+           // The request's own callback, so a later takPhoto does not take this photo.
+           final Callback callback = this.callback;
            new Thread(new Runnable() {
                @Override
                public void run() {
                    Bitmap oldBmp = PortUVCCameraTextureView.this.getBitmap();
+                   // No surface any more: no photo.
+                   if (oldBmp == null) return;
                    Log.d("xxxx","oldBmp size:"+ oldBmp.getWidth()+",,"+ oldBmp.getHeight());
 
                    // Uses the same 90-degree rotation as the on-screen transform.
-                   matrix.setRotate(90,oldBmp.getWidth()/2.0F,oldBmp.getHeight()/2.0F);
-                   Bitmap matrixBmp = Bitmap.createBitmap(oldBmp, 0, 0, oldBmp.getWidth(), oldBmp.getHeight(),matrix, true);
+                   Bitmap matrixBmp;
+                   synchronized (matrix) {
+                       matrix.setRotate(90,oldBmp.getWidth()/2.0F,oldBmp.getHeight()/2.0F);
+                       matrixBmp = Bitmap.createBitmap(oldBmp, 0, 0, oldBmp.getWidth(), oldBmp.getHeight(),matrix, true);
+                   }
                    Log.d("xxxx","matrixBmp size:"+ matrixBmp.getWidth()+",,"+ matrixBmp.getHeight());
 
-                   // Crops a centred area the size of the visible rect. For example, a 1080x1920
-                   // bitmap with a visible area of 1080x1000 starts the crop at (0, 460).
+                   // Crops a centred area the size of the visible rect, within the rotated bitmap.
+                   // For example, a 1080x1920 bitmap with a visible area of 1080x1000 starts the
+                   // crop at (0, 460); a 200x100 view turned to 100x200 gives 100x100.
+                   int capW = Math.min(visiableRect.width(), matrixBmp.getWidth());
+                   int capH = Math.min(visiableRect.height(), matrixBmp.getHeight());
                    int centX = matrixBmp.getWidth()/2;
                    int centY = matrixBmp.getHeight()/2;
-                   Bitmap capBmp = Bitmap.createBitmap(matrixBmp,centX - visiableRect.width()/ 2, centY -visiableRect.height()/ 2,
-                           visiableRect.width(), visiableRect.height());
+                   Bitmap capBmp = Bitmap.createBitmap(matrixBmp,centX - capW/ 2, centY - capH/ 2,
+                           capW, capH);
                   Log.d("xxxx","capBmp size:"+ capBmp.getWidth()+",,"+ capBmp.getHeight());
                    captureBitmap = capBmp;
                    // The callback runs on this worker thread, not the main thread.
                    if (callback != null)
                    {
-                       callback.captured(captureBitmap);
+                       callback.captured(capBmp);
                    }
                }
            }).start();
@@ -167,7 +177,8 @@ public class PortUVCCameraTextureView extends TextureView implements AspectRatio
     }
 
     /**
-     * A second call before the next frame replaces the earlier callback.
+     * A second call before the next frame replaces the earlier callback; once that frame has come,
+     * its photo goes to the callback given then.
      */
     public void takPhoto(Callback callback)
     {
