@@ -30,7 +30,8 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
     private val size = Size(640,480)
     /**
      * first is the device's control block. second is true after onConnect and false after
-     * onDisconnect, and open() reopens the device when it is false.
+     * onDisconnect. When it is false, open() asks the monitor to reopen the device and returns;
+     * open() is called again after onConnect.
      */
     private var connectedUsbControlBlock: Pair<UsbControlBlock, Boolean>?=null
 
@@ -113,6 +114,7 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
         connectedUsbControlBlock?.let {
             if (!it.second) {
                 monitor.openDevice(connectedUsbControlBlock?.first?.device)
+                return
             }
         }
         // Any previous camera is released before a new one takes the same device.

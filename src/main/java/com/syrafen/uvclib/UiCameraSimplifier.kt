@@ -27,7 +27,7 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
 
     /**
      * The flag is true after onConnect and false after onDisconnect. When false, open asks the
-     * monitor to open the device again before opening the camera.
+     * monitor to open the device again and returns; open is called again after onConnect.
      */
     private var connectedUsbControlBlock: Pair<USBMonitor.UsbControlBlock, Boolean>? = null
 
@@ -117,6 +117,7 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
 
         if (connectedUsbControlBlock?.second == false) {
             monitor.openDevice(connectedUsbControlBlock?.first?.device)
+            return
         }
         val camera = UVCCamera()
         camera.open(connectedUsbControlBlock!!.first)
@@ -164,6 +165,7 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
         if (connectedUsbControlBlock?.second == false) {
             if (monitor.hasPermission(connectedUsbControlBlock?.first?.device)) {
                 monitor.openDevice(connectedUsbControlBlock?.first?.device)
+                return
             } else {
                 Log.d("xxxx", "have no permission");
             }
