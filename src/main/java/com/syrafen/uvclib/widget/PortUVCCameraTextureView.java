@@ -33,7 +33,6 @@ public class PortUVCCameraTextureView extends TextureView implements AspectRatio
     private double mRequestedAspect = -1.0;
     private Rect visiableRect = new Rect();
     private Matrix matrix = new Matrix();
-    private Bitmap captureBitmap;
     public PortUVCCameraTextureView(Context context) {
         this(context, null, 0);
     }
@@ -162,7 +161,6 @@ public class PortUVCCameraTextureView extends TextureView implements AspectRatio
                    Bitmap capBmp = Bitmap.createBitmap(matrixBmp,centX - capW/ 2, centY - capH/ 2,
                            capW, capH);
                   Log.d("xxxx","capBmp size:"+ capBmp.getWidth()+",,"+ capBmp.getHeight());
-                   captureBitmap = capBmp;
                    // The callback runs on this worker thread, not the main thread.
                    if (callback != null)
                    {
