@@ -15,8 +15,8 @@ public class ByteUtils {
         String stmp = "";
 
         for(int n = 0; n < b.length; ++n) {
-            // Masking with 255 keeps negative bytes positive, so -1 becomes "ff".
-            stmp = Integer.toHexString(b[n] & 255);
+            // Masking with 0xff keeps negative bytes positive, so -1 becomes "ff".
+            stmp = Integer.toHexString(b[n] & 0xff);
             hs = hs + (stmp.length() == 1 ? "0" + stmp : stmp) + sperator;
         }
 
@@ -29,15 +29,15 @@ public class ByteUtils {
     }
 
     public static int getUnsignedByte(byte data) {
-        return data & 255;
+        return data & 0xff;
     }
 
     public static int getUnsignedShort(short data) {
-        return data & '\uffff';
+        return data & 0xffff;
     }
 
     public static long getUnsignedInt(int data) {
-        return (long)data & 4294967295L;
+        return data & 0xffffffffL;
     }
 
     /**
