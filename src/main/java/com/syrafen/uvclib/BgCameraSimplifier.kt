@@ -136,12 +136,12 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
         try {
 
             // If both preview sizes are rejected, the new camera is destroyed and no camera is kept.
-            camera.setPreviewSize(width, height, 1)
+            camera.setPreviewSize(width, height, UVCCamera.FRAME_FORMAT_MJPEG)
         } catch (e: IllegalArgumentException) {
             Log.d("xxxx","illegal exception")
             // Fall back to the default size with the other frame format
             try {
-                camera.setPreviewSize(640, 480, 0)
+                camera.setPreviewSize(640, 480, UVCCamera.FRAME_FORMAT_YUYV)
                 previewSize = size
             } catch (e1: IllegalArgumentException) {
                 camera.destroy()
@@ -247,7 +247,7 @@ class BgCameraSimplifier(lifecycle:Lifecycle, private val context: Context) {
     fun takePhoto(fName:String,callback:()->Unit){
             // The callback is attached before the waiting thread starts; with no open camera
             // nothing is taken.
-            mUVCCamera?.setFrameCallback(frameCallback,2) ?: return
+            mUVCCamera?.setFrameCallback(frameCallback,UVCCamera.PIXEL_FORMAT_RGB565) ?: return
             Thread {
                 synchronized(captureSync) {
 
