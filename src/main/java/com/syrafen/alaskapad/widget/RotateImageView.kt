@@ -44,8 +44,8 @@ class RotateImageView : ImageView {
                 // degrees, truncated to whole pixels; at 90 degrees, (10,0) becomes (0,10).
                 val transX = coordinateTransformation(
                     floatArrayOf(
-                        event.x.toFloat(),
-                        event.y.toFloat()
+                        event.x,
+                        event.y
                     ), rotation.toInt()
                 )
 

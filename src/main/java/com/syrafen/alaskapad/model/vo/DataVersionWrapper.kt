@@ -14,7 +14,7 @@ fun List<VersionPo>.convertVersionsToWrappers(): ArrayList<VersionWrapper> {
     }
 }
 
-fun java.util.ArrayList<DataVersionPo>.convertDataVersionsToWrappers(): ArrayList<DataVersionWrapper> {
+fun ArrayList<DataVersionPo>.convertDataVersionsToWrappers(): ArrayList<DataVersionWrapper> {
     return this.fold(arrayListOf()) { acc, next ->
         acc.add(DataVersionWrapper(next, false))
         acc

@@ -7,7 +7,7 @@ import com.syrafen.alaskapad.model.po.TagsPo
  * Tags are wrapped in input order with the flag false, then one blank tag is always appended, even
  * for empty input.
  */
-fun List<TagPo>.convertTagPosToWrappers(): java.util.ArrayList<TagPoWrapper> {
+fun List<TagPo>.convertTagPosToWrappers(): ArrayList<TagPoWrapper> {
     return this.fold(arrayListOf<TagPoWrapper>()) { acc, next ->
         acc.add(TagPoWrapper(next, false))
         acc
@@ -17,7 +17,7 @@ fun List<TagPo>.convertTagPosToWrappers(): java.util.ArrayList<TagPoWrapper> {
     }
 }
 
-fun java.util.ArrayList<TagsPo>.convertTagsPosToWrappers(): java.util.ArrayList<TagsPoWrapper> {
+fun ArrayList<TagsPo>.convertTagsPosToWrappers(): ArrayList<TagsPoWrapper> {
     return this.fold(arrayListOf()) { acc, next ->
         acc.add(TagsPoWrapper(next, false))
         acc
