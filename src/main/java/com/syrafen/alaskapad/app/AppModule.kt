@@ -40,8 +40,7 @@ object AppModule {
     @Provides
     fun provideRetrofit(@ApplicationContext context: Context): Retrofit {
         val client = createOkHttpClient(context)
-        val retrofit = createRetrofit(client)
-        return retrofit
+        return createRetrofit(client)
     }
 
     @Singleton
