@@ -158,8 +158,8 @@ class MultiUiCameraSimplifier(
 
         UVCCamera().apply {
             open(connectedUsbControlBlocks[pos]!!.first)
-            setStatusCallback { statusClass, event, selector, statusAttribute, bb ->
-                Log.d("xxxx", "$statusClass,,$event,$selector,$statusAttribute,$bb")
+            setStatusCallback { statusClass, event, selector, statusAttribute, data ->
+                Log.d("xxxx", "$statusClass,,$event,$selector,$statusAttribute,$data")
             }
             setButtonCallback { button, state ->
                 Log.d("xxxx", "$button,$state")
